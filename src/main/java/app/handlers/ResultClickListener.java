@@ -1,0 +1,103 @@
+package app.handlers;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixletra.scannerimages.FinalResultActivity;
+import com.ixletra.scannerimages.R;
+
+public final class ResultClickListener implements View.OnClickListener {
+    // 0: edit, 1: copy, 2: share, 3: save dialog, otherwise back
+    public final int mode;
+    public final FinalResultActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                // isSaved is true while the editor is shown. Mode 3 uses it to copy edits back
+                // before opening the save dialog.
+                activity.isSaved = true;
+                activity.editText.setVisibility(View.VISIBLE);
+                activity.editText.setSelection(0);
+                activity.editText.requestFocus();
+                String text = activity.text;
+                // Concatenating with "" turns a null text into the string "null".
+                activity.editText.setText("" + text);
+                activity.txtView.setText("");
+                activity.txtView.setVisibility(View.GONE);
+                activity.headerTxt2.setVisibility(View.VISIBLE);
+                activity.headerTxt1.setVisibility(View.GONE);
+                break;
+            case 1:
+                text = activity.text;
+                Toast.makeText(activity, R.string.copied, Toast.LENGTH_SHORT).show();
+                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
+                break;
+            case 2:
+                FinalResultActivity finalResultActivity = activity;
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.text);
+                finalResultActivity.startActivity(Intent.createChooser(shareIntent, finalResultActivity.getString(R.string.share_text)));
+                break;
+            case 3:
+                // Edits are committed to activity.text and the editor is hidden, so the save uses
+                // the edited text.
+                if (activity.isSaved) {
+                    activity.text = activity.editText.getText().toString();
+                    activity.editText.setText("");
+                    activity.editText.setVisibility(View.GONE);
+                    activity.txtView.setVisibility(View.VISIBLE);
+                    activity.txtView.setText("" + activity.text);
+                    activity.isSaved = false;
+                }
+                // fileName holds the text content to save, not a name. ActionClickListener writes
+                // it to the .txt file.
+                activity.fileName = activity.text;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
+                View view2 = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
+                View fakeShadow = view2.findViewById(R.id.fakeShadow);
+                fakeShadow.setVisibility(View.GONE);
+                AlertDialog saveDialog = builder.create();
+                // A transparent window background lets the layout's own shape show. The view is
+                // set with zero spacing.
+                saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                saveDialog.setView(view2, 0, 0, 0, 0);
+                // Dialog views are stored on the activity so ActionClickListener and
+                // FormatChangeListener can read them.
+                activity.fileNameInput = view2.findViewById(R.id.fileName);
+                activity.cancelButton = (Button) view2.findViewById(R.id.cancelBtn);
+                activity.saveBtn = (Button) view2.findViewById(R.id.saveBtn);
+                activity.typeView = view2.findViewById(R.id.fileExtension);
+                RadioGroup radioGroup = view2.findViewById(R.id.radioGroup);
+                activity.radioGroup = radioGroup;
+                activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, view2));
+                // ShareClickListener mode 1 only dismisses the dialog.
+                activity.cancelButton.setOnClickListener(new ShareClickListener(1, activity, saveDialog));
+                // ActionClickListener mode 1 checks the name and saves in the checked format.
+                activity.saveBtn.setOnClickListener(new ActionClickListener(activity, view2, saveDialog, 1));
+                saveDialog.show();
+                break;
+            default:
+                // Any mode above 3 acts as Back.
+                activity.onBackPressed();
+                break;
+        }
+    }
+
+    public ResultClickListener(FinalResultActivity finalResultActivity, int i) {
+        this.mode = i;
+        this.activity = finalResultActivity;
+    }
+
+}

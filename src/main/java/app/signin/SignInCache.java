@@ -1,0 +1,39 @@
+package app.signin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.ParcelWriter;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class SignInCache {
+    public final SharedPreferences prefs;
+    public static SignInCache instance;
+    public static final ReentrantLock instanceLock = new ReentrantLock();
+    public final ReentrantLock lock = new ReentrantLock();
+
+    public SignInCache(Context context) {
+        // Mode 0 is MODE_PRIVATE.
+        prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    }
+
+    /**
+     * Creates one process-wide instance under the lock. It keeps the application context, and
+     * later calls ignore their context.
+     */
+    public static SignInCache getInstance(Context context) {
+        ParcelWriter.checkNotNull(context);
+        instanceLock.lock();
+
+        try {
+            if (instance == null) {
+                instance = new SignInCache(context.getApplicationContext());
+            }
+
+            return instance;
+        } finally {
+            instanceLock.unlock();
+        }
+    }
+}

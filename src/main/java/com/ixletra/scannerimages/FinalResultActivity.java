@@ -1,0 +1,82 @@
+package com.ixletra.scannerimages;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.handlers.BaseScanActivity;
+import app.handlers.PdfExportTask;
+import app.handlers.ResultClickListener;
+
+import app.media.MediaHolder;
+
+import actions.TextAction;
+
+public class FinalResultActivity
+  extends BaseScanActivity
+{
+  public Button actionButton;
+  public EditText editTextSecondary;
+  public Button editButton;
+  public String fileName;
+  public TextView imageTextView;
+  public EditText editText;
+  public TextView editTitleView;
+  public TextView titleView;
+  public RadioGroup radioGroup;
+  public TextView infoTextView;
+  public RadioButton radioButton;
+  public String text;
+  public Boolean isSaved = Boolean.valueOf(false);
+  
+  /**
+   * Reads the recognised text from the "imageText" extra into text and shows it; the five icons
+   * share one listener class.
+   */
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_text_result);
+    if (MediaHolder.TRUE) {
+      checkNetwork(this);
+    }
+    this.imageTextView = ((TextView)findViewById(R.id.imageText));
+    this.editText = ((EditText)findViewById(R.id.editText));
+    ImageView editButton = (ImageView)findViewById(R.id.edit);
+    this.titleView = ((TextView)findViewById(R.id.title));
+    this.editTitleView = ((TextView)findViewById(R.id.edittitle));
+    // The second argument tells the shared ResultClickListener which view was tapped; keep codes 0
+    // to 4 paired with these views.
+    editButton.setOnClickListener(new ResultClickListener(this, 0));
+    ((ImageView)findViewById(R.id.copy)).setOnClickListener(new ResultClickListener(this, 1));
+    ((ImageView)findViewById(R.id.share)).setOnClickListener(new ResultClickListener(this, 2));
+    ((ImageView)findViewById(R.id.save)).setOnClickListener(new ResultClickListener(this, 3));
+    ((ImageView)findViewById(R.id.backBtn)).setOnClickListener(new ResultClickListener(this, 4));
+    
+    Intent intent = getIntent();
+    // The literal holds no newline, so replace leaves the key as "imageText".
+    String ImageTextKey = "imageText".replace("\n", System.getProperty("line.separator"));
+    // Without this extra, text stays null and imageTextView keeps its layout text.
+    if (intent.hasExtra(ImageTextKey))
+    {
+      this.text = intent.getStringExtra(ImageTextKey);
+      // Concatenating with "" shows the string "null" if the extra holds a null value.
+      this.imageTextView.setText("" + this.text);
+    }
+  }
+  
+  @Override
+  public final void onFileSaved(String fileSelected)
+  {
+    // The progress dialog is closed before the export starts; the task gets fileName, the chosen
+    // path and TextAction 7 as postTask.
+    dismissProgressDialog();
+    TextAction postTask = new TextAction(7, this);
+    new PdfExportTask(this, this.fileName, fileSelected, postTask).execute(new Void[0]);
+  }
+}

@@ -1,0 +1,81 @@
+package com.ixletra.scannerimages;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.handlers.BaseScanActivity;
+import app.handlers.OcrClickListener;
+
+import app.media.MediaHolder;
+
+import scan.ScanHelper;
+
+import java.io.FileNotFoundException;
+
+public class ShowImageActivity
+  extends BaseScanActivity
+{
+  public static final int DEFAULT_CODE = 0;
+  public ImageView imageView;
+  public ScanHelper imageScanner;
+  public Uri imageUri;
+  
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_show_image);
+    if (MediaHolder.TRUE) {
+      checkNetwork(this);
+    }
+    Intent intent = getIntent();
+    // Views and listeners are set up only when an imageUri extra is present.
+    if (intent.hasExtra("imageUri"))
+    {
+      this.imageScanner = new ScanHelper(this, 0);
+      
+      this.imageView = ((ImageView)findViewById(R.id.imageView));
+      
+      ((RelativeLayout)findViewById(R.id.layoutScan)).setOnClickListener(new OcrClickListener(this, 0));
+      
+      ((RelativeLayout)findViewById(R.id.layoutCrop)).setOnClickListener(new OcrClickListener(this, 1));
+      
+      ((ImageView)findViewById(R.id.backBtn)).setOnClickListener(new OcrClickListener(this, 2));
+      try
+      {
+        this.imageUri = Uri.parse(intent.getStringExtra("imageUri"));
+        Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(this.imageUri));
+        // Published to MediaHolder so the crop screen and others read the same URI and bitmap.
+        MediaHolder.uri = this.imageUri;
+        MediaHolder.bitmap = bm;
+        this.imageView.setImageBitmap(bm);
+      }
+      catch (FileNotFoundException e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+  
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    // On -1 (RESULT_OK) the image is reloaded from MediaHolder.bitmap; any other result shows the
+    // some_wrong toast with duration 0, LENGTH_SHORT.
+    if (requestCode == 123)
+    {
+      if (resultCode == -1) {
+        this.imageView.setImageBitmap(MediaHolder.bitmap);
+      }
+      else
+      {
+        Toast.makeText(this, R.string.some_wrong, 0).show();
+      }
+    }
+  }
+}
