@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import tasks.ActionListener;
+import app.actions.ActionListener;
 
 /**
  * A single click handler with two roles chosen by mode. The Object fields are cast according to

@@ -33,10 +33,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 String text = activity.text;
                 // Concatenating with "" turns a null text into the string "null".
                 activity.editText.setText("" + text);
-                activity.txtView.setText("");
-                activity.txtView.setVisibility(View.GONE);
-                activity.headerTxt2.setVisibility(View.VISIBLE);
-                activity.headerTxt1.setVisibility(View.GONE);
+                activity.imageTextView.setText("");
+                activity.imageTextView.setVisibility(View.GONE);
+                activity.editTitleView.setVisibility(View.VISIBLE);
+                activity.titleView.setVisibility(View.GONE);
                 break;
             case 1:
                 text = activity.text;
@@ -57,8 +57,8 @@ public final class ResultClickListener implements View.OnClickListener {
                     activity.text = activity.editText.getText().toString();
                     activity.editText.setText("");
                     activity.editText.setVisibility(View.GONE);
-                    activity.txtView.setVisibility(View.VISIBLE);
-                    activity.txtView.setText("" + activity.text);
+                    activity.imageTextView.setVisibility(View.VISIBLE);
+                    activity.imageTextView.setText("" + activity.text);
                     activity.isSaved = false;
                 }
                 // fileName holds the text content to save, not a name. ActionClickListener writes

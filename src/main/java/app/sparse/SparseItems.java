@@ -6,15 +6,15 @@ import com.google.android.gms.internal.vision.e_2;
 
 public final class SparseItems
 {
-	public final e_2[] items;
+	public final e_2[] elements;
 
 	public SparseItems(SparseArray sparseArray)
 	{
-		items = new e_2[sparseArray.size()];
-		for (int i = 0; i < items.length; )
+		elements = new e_2[sparseArray.size()];
+		for (int i = 0; i < elements.length; )
 		{
-			// Keys are dropped; items keep the SparseArray's ascending key order.
-			items[i] = (e_2) sparseArray.valueAt(i);
+			// Keys are dropped; elements keep the SparseArray's ascending key order.
+			elements[i] = (e_2) sparseArray.valueAt(i);
 			i++;
 		}
 	}

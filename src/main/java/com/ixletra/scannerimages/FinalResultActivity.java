@@ -15,22 +15,22 @@ import app.handlers.ResultClickListener;
 
 import app.media.MediaHolder;
 
-import actions.TextAction;
+import app.actions.TextAction;
 
 public class FinalResultActivity
   extends BaseScanActivity
 {
-  public Button actionButton;
-  public EditText editTextSecondary;
-  public Button editButton;
+  public Button cancelButton;
+  public EditText fileNameInput;
+  public Button saveBtn;
   public String fileName;
   public TextView imageTextView;
   public EditText editText;
   public TextView editTitleView;
   public TextView titleView;
   public RadioGroup radioGroup;
-  public TextView infoTextView;
-  public RadioButton radioButton;
+  public TextView typeView;
+  public RadioButton format;
   public String text;
   public Boolean isSaved = Boolean.valueOf(false);
   

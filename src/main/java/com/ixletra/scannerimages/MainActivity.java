@@ -18,7 +18,7 @@ import app.handlers.PermissionRequestListener;
 
 import app.media.MediaHolder;
 
-import actions.ActionListener;
+import app.actions.ActionListener;
 
 public class MainActivity
   extends BaseScanActivity
@@ -27,7 +27,7 @@ public class MainActivity
    * Request codes matched in onActivityResult; keep them distinct from each other.
    */
   public final int cameraRequestCode = 50;
-  public final int cropRequestCode = 100;
+  public final int galleryRequestCode = 100;
   public Dialog consentDialog;
   public Dialog crossPromoDialog;
   public final String[] featureTitles = { "Reduce Image size", "Mobile Number Locator", "Photo Video Maker", "Gps Route\n Finder", "Moving balls into hole", "Live period Tracker" };
@@ -117,8 +117,8 @@ public class MainActivity
         runOnUiThread(new ImageActionRunnable(this, 0));
       }
     }
-    // Crop results are handled only when data is not null; resultCode is not checked here.
-    if ((data != null) && (requestCode == this.cropRequestCode)) {
+    // Gallery results are handled only when data is not null; resultCode is not checked here.
+    if ((data != null) && (requestCode == this.galleryRequestCode)) {
       runOnUiThread(new ActionListener(3, this, data));
     }
   }

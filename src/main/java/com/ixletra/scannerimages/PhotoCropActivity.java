@@ -32,7 +32,7 @@ public class PhotoCropActivity
     switch (v.getId())
     {
     case R.id.layoutRotate: 
-      this.cropView.e(90);
+      this.cropView.rotateImage(90);
       break;
     case R.id.layoutDone: 
       // The crop goes back through MediaHolder.bitmap rather than an intent; -1 is RESULT_OK.

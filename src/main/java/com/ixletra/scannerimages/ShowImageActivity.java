@@ -14,7 +14,7 @@ import app.handlers.OcrClickListener;
 
 import app.media.MediaHolder;
 
-import scan.ScanHelper;
+import app.util.ScanHelper;
 
 import java.io.FileNotFoundException;
 
