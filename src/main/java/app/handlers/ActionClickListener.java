@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import com.ixletra.scannerimages.FinalResultActivity;
 import com.ixletra.scannerimages.R;
 import com.ixletra.scannerimages.SavedFilesActivity;
 
@@ -77,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                FinalResultActivity activity = (FinalResultActivity) owner;
+                BaseScanActivity activity = (BaseScanActivity) owner;
                 String userInput = activity.fileNameInput.getText().toString().trim();
                 // A blank or whitespace-only name does nothing and leaves the dialog open.
                 if (userInput.length() > 0) {

@@ -11,9 +11,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+
+import app.actions.TextAction;
 
 import com.ixletra.scannerimages.BaseApplication;
 
@@ -40,6 +47,17 @@ public abstract class BaseScanActivity extends AppCompatActivity {
     };
     public long delayMillis;
     public ProgressDialog progressDialog;
+    /**
+     * The save dialog's state (ResultClickListener.showSaveDialog): the text to save and the
+     * dialog's views.
+     */
+    public String fileName;
+    public EditText fileNameInput;
+    public Button cancelButton;
+    public Button saveBtn;
+    public TextView typeView;
+    public RadioGroup radioGroup;
+    public RadioButton format;
 
     /**
      * Tries the market scheme first. If starting that throws, for example when no app handles it,
@@ -74,11 +92,18 @@ public abstract class BaseScanActivity extends AppCompatActivity {
     }
 
     /**
-     * True only when every permission for this API level is granted. A null context returns true
-     * without any check.
+     * True only when every permission for this API level is granted.
      */
     public static boolean hasPermissions(Context context) {
         String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions : legacyPermissions;
+        return hasPermissions(context, permissions);
+    }
+
+    /**
+     * True only when every one of permissions is granted. A null context returns true without any
+     * check.
+     */
+    public static boolean hasPermissions(Context context, String[] permissions) {
         if (context != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -132,7 +157,14 @@ public abstract class BaseScanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The save dialog's PDF choice, once its delay has passed: the progress dialog is closed, then
+     * the text in fileName is exported as saveFileName.pdf with TextAction 7 as postTask.
+     */
     public void onFileSaved(String saveFileName) {
+        dismissProgressDialog();
+        TextAction postTask = new TextAction(7, this);
+        new PdfExportTask(this, this.fileName, saveFileName, postTask).execute(new Void[0]);
     }
 
     /**

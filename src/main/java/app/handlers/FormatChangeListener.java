@@ -4,16 +4,14 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.ixletra.scannerimages.FinalResultActivity;
-
 /**
  * Keeps activity.format and the extension label in step with the checked radio button.
  */
 public final class FormatChangeListener implements RadioGroup.OnCheckedChangeListener {
-    public final FinalResultActivity activity;
+    public final BaseScanActivity activity;
     public final View view;
 
-    public FormatChangeListener(FinalResultActivity activity, View view) {
+    public FormatChangeListener(BaseScanActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

@@ -44,126 +44,132 @@ public final class OcrClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                final ShowImageActivity showImageActivity = owner;
-                StringBuilder stringBuilder = new StringBuilder();
+                scan(owner, owner.imageScanner, FinalResultActivity.class);
+            }
+        }
+    }
 
-                // MediaHolder.bitmap must be set before this click, since getWidth is called on it
-                // without a check.
-                Bitmap myBitmap = MediaHolder.bitmap;
-                ScanHelper scanHelper = showImageActivity.imageScanner;
-                h_2 options = new h_2(null);
-                i_2 recognizer = new i_2(scanHelper.context, options);
-                int i = myBitmap.getWidth();
-                int k = myBitmap.getHeight();
-                // The rect stays 0,0,0,0, so the request always carries an empty rect.
-                Rect rect = new Rect();
-                myBitmap.getWidth();
-                myBitmap.getHeight();
-                if (!rect.isEmpty())
-                    rect.set(rect);
-                e_2[] arrayOfDetectionResult;
-                // With no remote recognizer the result is empty, which ends in the no-text toast.
-                boolean bool = recognizer.b() != null;
-                if (!bool) {
-                    arrayOfDetectionResult = new e_2[0];
-                } else {
-                    try {
-                        BinderWrapper bitmapBinder = new BinderWrapper(myBitmap);
-                        RemoteProxy remoteProxy = recognizer.b();
-                        ParcelWriter.checkNotNull(remoteProxy);
-                        Parcel parcel2 = remoteProxy.obtainRequest();
-                        int flag = k_2.a;
-                        // Request: the bitmap binder, the frame size and an empty crop rect
-                        parcel2.writeStrongBinder(bitmapBinder);
-                        // The 1 written before each object marks it as present.
-                        parcel2.writeInt(1);
-                        // Each header gives a field number and the byte size that follows: 4 for
-                        // an int, 8 for a long. Order and sizes must stay in step with the reader.
-                        int i2 = ParcelWriter.beginObjectHeader(parcel2, 20293);
-                        ParcelWriter.writeHeader(parcel2, 2, 4);
-                        parcel2.writeInt(i);
-                        ParcelWriter.writeHeader(parcel2, 3, 4);
-                        parcel2.writeInt(k);
-                        ParcelWriter.writeHeader(parcel2, 4, 4);
-                        parcel2.writeInt(0);
-                        ParcelWriter.writeHeader(parcel2, 5, 8);
-                        parcel2.writeLong(0L);
-                        ParcelWriter.writeHeader(parcel2, 6, 4);
-                        parcel2.writeInt(0);
-                        ParcelWriter.finishObjectHeader(parcel2, i2);
-                        parcel2.writeInt(1);
-                        i2 = ParcelWriter.beginObjectHeader(parcel2, 20293);
-                        ParcelWriter.writeParcelable(parcel2, 2, rect, 0);
-                        ParcelWriter.finishObjectHeader(parcel2, i2);
-                        // Transaction code 3 returns an array of e_2 read through its CREATOR.
-                        Parcel parcel1 = remoteProxy.transact(parcel2, 3);
-                        arrayOfDetectionResult = parcel1.createTypedArray(e_2.CREATOR);
-                        parcel1.recycle();
-                    } catch (RemoteException remoteException) {
-                        arrayOfDetectionResult = new e_2[0];
-                    }
-                }
-                // Groups the results by their j value, each group keyed by k
-                SparseArray<SparseArray<e_2>> SparseArSP = new SparseArray<>();
-                // k is reused here as the result count; the frame height is no longer needed.
-                k = arrayOfDetectionResult.length;
-                int n;
-                for (n = 0; n < k; n++) {
-                    e_2 result = arrayOfDetectionResult[n];
-                    SparseArray<e_2> sparseArr = SparseArSP.get(result.j);
-                    if (sparseArr == null) {
-                        sparseArr = new SparseArray<>();
-                        SparseArSP.append(result.j, sparseArr);
-                    }
-                    // A repeated k within one j group replaces the earlier result.
-                    sparseArr.append(result.k, result);
-                }
-                SparseArray<SparseItems> sparseArr = new SparseArray<>(SparseArSP.size());
-                for (n = 0; n < SparseArSP.size(); n++) {
-                    i = SparseArSP.keyAt(n);
-                    // SparseArray keeps keys sorted, so groups are read in ascending j order.
-                    sparseArr.append(i, new SparseItems(SparseArSP.valueAt(n)));
-                }
-                for (n = 0; n < sparseArr.size(); n++) {
-                    SparseItems items = sparseArr.get(sparseArr.keyAt(n));
-                    int i2 = items.elements.length;
-                    String str = "";
-                    if (i2 != 0) {
-                        // A group's texts are joined with newlines, e.g. "a","b" gives "a\nb". An
-                        // empty group adds only a newline.
-                        StringBuilder stringBuilder2 = new StringBuilder(items.elements[0].e_3);
-                        i2 = 1;
-                        while (true) {
-                            int length = items.elements.length;
-                            if (i2 < length) {
-                                stringBuilder2.append("\n");
-                                stringBuilder2.append(items.elements[i2].e_3);
-                                i2++;
-                                continue;
-                            }
-                            str = stringBuilder2.toString();
-                            break;
-                        }
-                    }
-                    // The leading newline on each group is stripped by trim below, e.g.
-                    // "\na\nb\nc" becomes "a\nb\nc".
-                    stringBuilder.append("\n" + str);
-                }
+    /**
+     * Reads the text of MediaHolder.bitmap and opens resultScreen with it, or shows the no_text
+     * toast.
+     */
+    public static void scan(BaseScanActivity showImageActivity, ScanHelper scanHelper, Class<?> resultScreen) {
+        StringBuilder stringBuilder = new StringBuilder();
 
-                String string = stringBuilder.toString().trim();
-
-                // All-whitespace output counts as no text.
-                if (!string.isEmpty()) {
-                    Intent intent1 = new Intent(showImageActivity, FinalResultActivity.class);
-                    intent1.putExtra("imageText", string);
-                    // An existing FinalResultActivity in the back stack is reused, and the
-                    // activities above it are cleared.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showImageActivity.startActivity(intent1);
-                } else {
-                    Toast.makeText(showImageActivity, R.string.no_text, Toast.LENGTH_SHORT).show();
+        // MediaHolder.bitmap must be set before this click, since getWidth is called on it
+        // without a check.
+        Bitmap myBitmap = MediaHolder.bitmap;
+        h_2 options = new h_2(null);
+        i_2 recognizer = new i_2(scanHelper.context, options);
+        int i = myBitmap.getWidth();
+        int k = myBitmap.getHeight();
+        // The rect stays 0,0,0,0, so the request always carries an empty rect.
+        Rect rect = new Rect();
+        myBitmap.getWidth();
+        myBitmap.getHeight();
+        if (!rect.isEmpty())
+            rect.set(rect);
+        e_2[] arrayOfDetectionResult;
+        // With no remote recognizer the result is empty, which ends in the no-text toast.
+        boolean bool = recognizer.b() != null;
+        if (!bool) {
+            arrayOfDetectionResult = new e_2[0];
+        } else {
+            try {
+                BinderWrapper bitmapBinder = new BinderWrapper(myBitmap);
+                RemoteProxy remoteProxy = recognizer.b();
+                ParcelWriter.checkNotNull(remoteProxy);
+                Parcel parcel2 = remoteProxy.obtainRequest();
+                int flag = k_2.a;
+                // Request: the bitmap binder, the frame size and an empty crop rect
+                parcel2.writeStrongBinder(bitmapBinder);
+                // The 1 written before each object marks it as present.
+                parcel2.writeInt(1);
+                // Each header gives a field number and the byte size that follows: 4 for
+                // an int, 8 for a long. Order and sizes must stay in step with the reader.
+                int i2 = ParcelWriter.beginObjectHeader(parcel2, 20293);
+                ParcelWriter.writeHeader(parcel2, 2, 4);
+                parcel2.writeInt(i);
+                ParcelWriter.writeHeader(parcel2, 3, 4);
+                parcel2.writeInt(k);
+                ParcelWriter.writeHeader(parcel2, 4, 4);
+                parcel2.writeInt(0);
+                ParcelWriter.writeHeader(parcel2, 5, 8);
+                parcel2.writeLong(0L);
+                ParcelWriter.writeHeader(parcel2, 6, 4);
+                parcel2.writeInt(0);
+                ParcelWriter.finishObjectHeader(parcel2, i2);
+                parcel2.writeInt(1);
+                i2 = ParcelWriter.beginObjectHeader(parcel2, 20293);
+                ParcelWriter.writeParcelable(parcel2, 2, rect, 0);
+                ParcelWriter.finishObjectHeader(parcel2, i2);
+                // Transaction code 3 returns an array of e_2 read through its CREATOR.
+                Parcel parcel1 = remoteProxy.transact(parcel2, 3);
+                arrayOfDetectionResult = parcel1.createTypedArray(e_2.CREATOR);
+                parcel1.recycle();
+            } catch (RemoteException remoteException) {
+                arrayOfDetectionResult = new e_2[0];
+            }
+        }
+        // Groups the results by their j value, each group keyed by k
+        SparseArray<SparseArray<e_2>> SparseArSP = new SparseArray<>();
+        // k is reused here as the result count; the frame height is no longer needed.
+        k = arrayOfDetectionResult.length;
+        int n;
+        for (n = 0; n < k; n++) {
+            e_2 result = arrayOfDetectionResult[n];
+            SparseArray<e_2> sparseArr = SparseArSP.get(result.j);
+            if (sparseArr == null) {
+                sparseArr = new SparseArray<>();
+                SparseArSP.append(result.j, sparseArr);
+            }
+            // A repeated k within one j group replaces the earlier result.
+            sparseArr.append(result.k, result);
+        }
+        SparseArray<SparseItems> sparseArr = new SparseArray<>(SparseArSP.size());
+        for (n = 0; n < SparseArSP.size(); n++) {
+            i = SparseArSP.keyAt(n);
+            // SparseArray keeps keys sorted, so groups are read in ascending j order.
+            sparseArr.append(i, new SparseItems(SparseArSP.valueAt(n)));
+        }
+        for (n = 0; n < sparseArr.size(); n++) {
+            SparseItems items = sparseArr.get(sparseArr.keyAt(n));
+            int i2 = items.elements.length;
+            String str = "";
+            if (i2 != 0) {
+                // A group's texts are joined with newlines, e.g. "a","b" gives "a\nb". An
+                // empty group adds only a newline.
+                StringBuilder stringBuilder2 = new StringBuilder(items.elements[0].e_3);
+                i2 = 1;
+                while (true) {
+                    int length = items.elements.length;
+                    if (i2 < length) {
+                        stringBuilder2.append("\n");
+                        stringBuilder2.append(items.elements[i2].e_3);
+                        i2++;
+                        continue;
+                    }
+                    str = stringBuilder2.toString();
+                    break;
                 }
             }
+            // The leading newline on each group is stripped by trim below, e.g.
+            // "\na\nb\nc" becomes "a\nb\nc".
+            stringBuilder.append("\n" + str);
+        }
+
+        String string = stringBuilder.toString().trim();
+
+        // All-whitespace output counts as no text.
+        if (!string.isEmpty()) {
+            Intent intent1 = new Intent(showImageActivity, resultScreen);
+            intent1.putExtra("imageText", string);
+            // An existing FinalResultActivity in the back stack is reused, and the
+            // activities above it are cleared.
+            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            showImageActivity.startActivity(intent1);
+        } else {
+            Toast.makeText(showImageActivity, R.string.no_text, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,7 +16,6 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.ixletra.scannerimages.FinalResultActivity;
 import com.ixletra.scannerimages.R;
 import com.ixletra.scannerimages.SavedFilesActivity;
 
@@ -51,9 +50,7 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         TextAction textAction = callback;
-        // The callback's owner must be a FinalResultActivity, or this cast throws on the main
-        // thread.
-        final FinalResultActivity finalResultActivity = (FinalResultActivity) textAction.owner;
+        final BaseScanActivity finalResultActivity = textAction.owner;
 
         if (result) {
             Toast.makeText(finalResultActivity, R.string.pdf_success, Toast.LENGTH_SHORT).show();

@@ -61,38 +61,46 @@ public final class ResultClickListener implements View.OnClickListener {
                     activity.imageTextView.setText("" + activity.text);
                     activity.isSaved = false;
                 }
-                // fileName holds the text content to save, not a name. ActionClickListener writes
-                // it to the .txt file.
-                activity.fileName = activity.text;
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
-                View view2 = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
-                View fakeShadow = view2.findViewById(R.id.fakeShadow);
-                fakeShadow.setVisibility(View.GONE);
-                AlertDialog saveDialog = builder.create();
-                // A transparent window background lets the layout's own shape show. The view is
-                // set with zero spacing.
-                saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                saveDialog.setView(view2, 0, 0, 0, 0);
-                // Dialog views are stored on the activity so ActionClickListener and
-                // FormatChangeListener can read them.
-                activity.fileNameInput = view2.findViewById(R.id.fileName);
-                activity.cancelButton = (Button) view2.findViewById(R.id.cancelBtn);
-                activity.saveBtn = (Button) view2.findViewById(R.id.saveBtn);
-                activity.typeView = view2.findViewById(R.id.fileExtension);
-                RadioGroup radioGroup = view2.findViewById(R.id.radioGroup);
-                activity.radioGroup = radioGroup;
-                activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, view2));
-                // ShareClickListener mode 1 only dismisses the dialog.
-                activity.cancelButton.setOnClickListener(new ShareClickListener(1, activity, saveDialog));
-                // ActionClickListener mode 1 checks the name and saves in the checked format.
-                activity.saveBtn.setOnClickListener(new ActionClickListener(activity, view2, saveDialog, 1));
-                saveDialog.show();
+                showSaveDialog(activity, activity.text);
                 break;
             default:
                 // Any mode above 3 acts as Back.
                 activity.onBackPressed();
                 break;
         }
+    }
+
+    /**
+     * Opens the save dialog for text; its views are stored on activity, where FormatChangeListener
+     * and ActionClickListener read them.
+     */
+    public static void showSaveDialog(BaseScanActivity activity, String text) {
+        // fileName holds the text content to save, not a name. ActionClickListener writes
+        // it to the .txt file.
+        activity.fileName = text;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
+        View view2 = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
+        View fakeShadow = view2.findViewById(R.id.fakeShadow);
+        fakeShadow.setVisibility(View.GONE);
+        AlertDialog saveDialog = builder.create();
+        // A transparent window background lets the layout's own shape show. The view is
+        // set with zero spacing.
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        saveDialog.setView(view2, 0, 0, 0, 0);
+        // Dialog views are stored on the activity so ActionClickListener and
+        // FormatChangeListener can read them.
+        activity.fileNameInput = view2.findViewById(R.id.fileName);
+        activity.cancelButton = (Button) view2.findViewById(R.id.cancelBtn);
+        activity.saveBtn = (Button) view2.findViewById(R.id.saveBtn);
+        activity.typeView = view2.findViewById(R.id.fileExtension);
+        RadioGroup radioGroup = view2.findViewById(R.id.radioGroup);
+        activity.radioGroup = radioGroup;
+        activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, view2));
+        // ShareClickListener mode 1 only dismisses the dialog.
+        activity.cancelButton.setOnClickListener(new ShareClickListener(1, activity, saveDialog));
+        // ActionClickListener mode 1 checks the name and saves in the checked format.
+        activity.saveBtn.setOnClickListener(new ActionClickListener(activity, view2, saveDialog, 1));
+        saveDialog.show();
     }
 
     public ResultClickListener(FinalResultActivity finalResultActivity, int i) {

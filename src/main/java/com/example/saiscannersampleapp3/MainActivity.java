@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 
 import app.scanner.common.BaseActivity;
 import app.scanner.common.image.ImageHolder;
-import app.scanner.common.promoAdapter;
+import app.handlers.GridImageAdapter;
 
 import com.ixletra.scannerimages.R;
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
         promoDialog.setContentView(R.layout.cross_promo);
         promoDialog.setTitle("Rate us before exit!");
         GridView grid = promoDialog.findViewById(R.id.grid);
-        promoAdapter adapter = new promoAdapter(MainActivity.this,titles,icons);
+        GridImageAdapter adapter = new GridImageAdapter(MainActivity.this,titles,icons);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

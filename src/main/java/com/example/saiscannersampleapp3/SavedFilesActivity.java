@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.scanner.common.BaseActivity;
-import app.scanner.common.SavedFilesAdapter;
+import app.handlers.FileListAdapter;
 import app.scanner.common.image.ImageHolder;
 
 import com.ixletra.scannerimages.R;
@@ -74,7 +74,7 @@ public class SavedFilesActivity extends BaseActivity {
         if (pdfNames != null){
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.setAdapter(new SavedFilesAdapter(this, pdfNames));
+            recyclerView.setAdapter(new FileListAdapter(this, pdfNames));
         }
 
         ImageView backBtn = findViewById(R.id.backBtn);

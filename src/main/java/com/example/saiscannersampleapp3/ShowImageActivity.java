@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.scanner.common.BaseActivity;
 import app.scanner.common.CropClickListener;
-import app.scanner.common.ImageHelper;
+import app.util.ScanHelper;
 import app.scanner.common.ScanClickListener;
 import app.scanner.common.image.ImageHolder;
 
@@ -25,7 +25,7 @@ import java.io.InputStream;
  * Shows the image named by the imageUri extra and offers scan and crop actions.
  */
 public class ShowImageActivity extends BaseActivity {
-    public ImageHelper imageHelper;
+    public ScanHelper imageHelper;
     public ImageView imageView;
     public ImageView bannerImage;
     public Uri imageUri;
@@ -41,7 +41,7 @@ public class ShowImageActivity extends BaseActivity {
         // Without the imageUri extra, none of the views below get listeners, and ImageHolder keeps
         // its earlier values.
         if (intent.hasExtra("imageUri")) {
-            imageHelper = new ImageHelper(this);
+            imageHelper = new ScanHelper(this, 0);
             imageView = (ImageView) findViewById(R.id.imageView);
             RelativeLayout layoutScan = (RelativeLayout) findViewById(R.id.layoutScan);
 

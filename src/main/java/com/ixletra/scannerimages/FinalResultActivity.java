@@ -2,35 +2,22 @@ package com.ixletra.scannerimages;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.handlers.BaseScanActivity;
-import app.handlers.PdfExportTask;
 import app.handlers.ResultClickListener;
 
 import app.media.MediaHolder;
 
-import app.actions.TextAction;
-
 public class FinalResultActivity
   extends BaseScanActivity
 {
-  public Button cancelButton;
-  public EditText fileNameInput;
-  public Button saveBtn;
-  public String fileName;
   public TextView imageTextView;
   public EditText editText;
   public TextView editTitleView;
   public TextView titleView;
-  public RadioGroup radioGroup;
-  public TextView typeView;
-  public RadioButton format;
   public String text;
   public Boolean isSaved = Boolean.valueOf(false);
   
@@ -68,15 +55,5 @@ public class FinalResultActivity
       // Concatenating with "" shows the string "null" if the extra holds a null value.
       this.imageTextView.setText("" + this.text);
     }
-  }
-  
-  @Override
-  public final void onFileSaved(String fileSelected)
-  {
-    // The progress dialog is closed before the export starts; the task gets fileName, the chosen
-    // path and TextAction 7 as postTask.
-    dismissProgressDialog();
-    TextAction postTask = new TextAction(7, this);
-    new PdfExportTask(this, this.fileName, fileSelected, postTask).execute(new Void[0]);
   }
 }
