@@ -29,7 +29,7 @@ import app.signin.SignInCache;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,9 +151,9 @@ public class ResultSavedFilesTest {
         saveAs(openSaveDialog(result), "report", "PDF");
         ProgressDialog spinner = (ProgressDialog) result.progressDialog;
         assertTrue(spinner.isShowing());
-        ShadowLooper.idleMainLooper(2900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertNull(ShadowToast.getLatestToast());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(spinner.isShowing());
         // Robolectric has no PdfDocument backend, so the export ends in pdf_fail here.
         long deadline = System.currentTimeMillis() + 5000;
