@@ -42,8 +42,9 @@ public final class i_2 {
      * The recogniser, or null when it can't run (no tesseract on the PATH).
      */
     public synchronized RemoteProxy b() {
-        if (recognizer == null && tesseractPath() != null) {
-            recognizer = new RemoteProxy(new Recognizer(context.getCacheDir()), DESCRIPTOR);
+        String tesseract = recognizer == null ? tesseractPath() : null;
+        if (tesseract != null) {
+            recognizer = new RemoteProxy(new Recognizer(context.getCacheDir(), tesseract), DESCRIPTOR);
         }
         return recognizer;
     }
@@ -61,9 +62,11 @@ public final class i_2 {
 
     static final class Recognizer extends Binder {
         final File workDir;
+        final String tesseract;
 
-        Recognizer(File workDir) {
+        Recognizer(File workDir, String tesseract) {
             this.workDir = workDir;
+            this.tesseract = tesseract;
         }
 
         @Override
@@ -103,7 +106,7 @@ public final class i_2 {
                 try (OutputStream out = new FileOutputStream(image)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                Process process = new ProcessBuilder(tesseractPath(), image.getPath(), "stdout", "tsv")
+                Process process = new ProcessBuilder(tesseract, image.getPath(), "stdout", "tsv")
                         .redirectError(ProcessBuilder.Redirect.DISCARD)
                         .start();
                 List<String> rows = new ArrayList<>();
