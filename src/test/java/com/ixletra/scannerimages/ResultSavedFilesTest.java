@@ -155,24 +155,22 @@ public class ResultSavedFilesTest {
         assertNull(ShadowToast.getLatestToast());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(spinner.isShowing());
-        // Robolectric has no PdfDocument backend, so the export ends in pdf_fail here.
         long deadline = System.currentTimeMillis() + 5000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             AppFlow.idle();
         }
-        assertEquals(result.getString(R.string.pdf_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(result.getString(R.string.pdf_success), ShadowToast.getTextOfLatestToast());
+        AppFlow.next(result, SavedFilesActivity.class);
+        byte[] pdf = Files.readAllBytes(new File(folder, "report.pdf").toPath());
+        assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
     }
 
     @Test
     public void savePdfCreatesNameDotPdfInTheAppFolderAndNestsOnSlashes() throws Exception {
         FinalResultActivity result = result("x");
         for (String name : new String[] {"plain", "sub/inner"}) {
-            try {
-                new PdfExportTask(result, "x", name, new TextAction(7, result)).savePdf(new PdfDocument());
-            } catch (IllegalStateException noPdfBackend) {
-                // Robolectric's PdfDocument can't write; the file is created before that.
-            }
+            new PdfExportTask(result, "x", name, new TextAction(7, result)).savePdf(new PdfDocument());
             assertTrue(new File(folder, name + ".pdf").isFile());
         }
     }
