@@ -101,10 +101,9 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
             FileOutputStream fos = new FileOutputStream(file2);
             try {
                 generatePDF.writeTo(fos);
+            } finally {
                 fos.close();
                 generatePDF.close();
-            } catch (IOException e) {
-                return;
             }
         }
     }

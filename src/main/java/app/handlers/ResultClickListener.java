@@ -24,8 +24,8 @@ public final class ResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                // isSaved is true while the editor is shown. Mode 3 uses it to copy edits back
-                // before opening the save dialog.
+                // isSaved is true while the editor is shown. Copy and share then take the editor's
+                // text, and mode 3 copies edits back before opening the save dialog.
                 activity.isSaved = true;
                 activity.editText.setVisibility(View.VISIBLE);
                 activity.editText.setSelection(0);
@@ -39,7 +39,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 activity.titleView.setVisibility(View.GONE);
                 break;
             case 1:
-                text = activity.text;
+                text = activity.isSaved ? activity.editText.getText().toString() : activity.text;
                 Toast.makeText(activity, R.string.copied, Toast.LENGTH_SHORT).show();
                 ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
                 break;
@@ -47,7 +47,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 FinalResultActivity finalResultActivity = activity;
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.text);
+                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.isSaved ? finalResultActivity.editText.getText().toString() : finalResultActivity.text);
                 finalResultActivity.startActivity(Intent.createChooser(shareIntent, finalResultActivity.getString(R.string.share_text)));
                 break;
             case 3:

@@ -63,6 +63,7 @@ public class FinalResultActivity extends BaseActivity {
                 imageTextView.setVisibility(View.GONE);
                 editTitleView.setVisibility(View.VISIBLE);
                titleView.setVisibility(View.GONE);
+                flag = true;
             }
         });
 

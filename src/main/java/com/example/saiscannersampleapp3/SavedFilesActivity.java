@@ -42,10 +42,10 @@ public class SavedFilesActivity extends BaseActivity {
         // A missing folder leaves the list empty, and the adapter is still set with no rows.
         if (pdfFolder.isDirectory()){
             File[] listFile = pdfFolder.listFiles();
-            int fileCount = listFile.length;
+            int fileCount = listFile == null ? 0 : listFile.length;
 
             // if the app folder has files, add the .txt and .pdf ones to the array list
-            if (listFile.length > 0) {
+            if (fileCount > 0) {
 
                 for (int i = 0; i < listFile.length; i++) {
                     String fileName =  listFile[i].getName();

@@ -40,8 +40,8 @@ public class SavedFilesActivity
     if (fdirectoryFile.isDirectory())
     {
       files = fdirectoryFile.listFiles();
-      length = files.length;
-      if (files.length > 0)
+      length = files == null ? 0 : files.length;
+      if (length > 0)
       {
         // Collect the saved .txt and .pdf files, in reverse listing order
         for (int i = 0; i < files.length; i++)

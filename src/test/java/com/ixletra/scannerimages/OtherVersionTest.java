@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -68,6 +70,20 @@ public class OtherVersionTest {
         ShadowActivity.IntentForResult crop = shadowOf(show).getNextStartedActivityForResult();
         assertEquals(PhotoCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(123, crop.requestCode);
+    }
+
+    @Test
+    public void resultScreenCopiesAndSharesTheEditedText() {
+        Intent intent = new Intent().putExtra("imageText", "scanned");
+        FinalResultActivity result = Robolectric.buildActivity(FinalResultActivity.class, intent).setup().get();
+        result.findViewById(R.id.edit).performClick();
+        result.editTextView.setText("edited");
+        result.findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("edited", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        result.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("edited", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import app.handlers.PdfExportTask;
 import app.signin.SignInCache;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +108,14 @@ public class ResultSavedFilesTest {
         assertEquals("text/plain", send.getType());
         assertEquals("copy me", send.getStringExtra(Intent.EXTRA_TEXT));
 
+        result.findViewById(R.id.edit).performClick();
+        result.editText.setText("edited");
+        result.findViewById(R.id.copy).performClick();
+        assertEquals("edited", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        result.findViewById(R.id.share).performClick();
+        send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("edited", send.getStringExtra(Intent.EXTRA_TEXT));
+
         result.findViewById(R.id.backBtn).performClick();
         assertTrue(result.isFinishing());
     }
@@ -173,6 +184,19 @@ public class ResultSavedFilesTest {
             new PdfExportTask(result, "x", name, new TextAction(7, result)).savePdf(new PdfDocument());
             assertTrue(new File(folder, name + ".pdf").isFile());
         }
+    }
+
+    @Test
+    public void savePdfReportsAFailedWrite() {
+        FinalResultActivity result = result("x");
+        PdfDocument full = new PdfDocument() {
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        };
+        PdfExportTask task = new PdfExportTask(result, "x", "full", new TextAction(7, result));
+        assertThrows(IOException.class, () -> task.savePdf(full));
     }
 
     @Test
