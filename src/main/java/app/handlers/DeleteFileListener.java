@@ -21,13 +21,15 @@ public final class DeleteFileListener implements View.OnClickListener {
         try {
             File file = new File(new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOCUMENTS), "/" + adapter.context.getResources().getString(R.string.app_name) + "/"), fileName);
-            if (file.exists()) {
-                file.delete();
+            if (file.exists() && !file.delete()) {
+                return;
             }
         } catch (Exception e) {
             e.getMessage();
+            return;
         }
-        // The row is removed even when the file was missing or deletion threw.
+        // The row is removed when the file is gone, also when it was missing already; a file that
+        // could not be deleted keeps its row.
         adapter.files.remove(position);
         adapter.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ import app.handlers.GridImageAdapter;
 import com.ixletra.scannerimages.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                promoDialog.hide();
+                promoDialog.dismiss();
                 String pkg_url;
                 try {
                     pkg_url = getPackageManager().getApplicationInfo(packageLinks[i], 0).packageName;
@@ -364,11 +364,12 @@ public class MainActivity extends BaseActivity {
                         // Opening the stream checks that the URI is readable. On
                         // FileNotFoundException the user gets a toast and stays on this screen.
                         InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                        imageStream.close();
                         Intent intent = new Intent(MainActivity.this, ShowImageActivity.class);
                         intent.putExtra("imageUri", imageUri.toString());
                         startActivity(intent);
                         Bitmap bitmap = ImageHolder.bitmap;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }

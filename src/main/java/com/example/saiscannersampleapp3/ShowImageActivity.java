@@ -18,7 +18,7 @@ import app.scanner.common.image.ImageHolder;
 
 import com.ixletra.scannerimages.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -69,9 +69,13 @@ public class ShowImageActivity extends BaseActivity {
                 ImageHolder.uri = imageUri;
                 ImageHolder.bitmap = imageBitmap;
                 imageView.setImageBitmap(imageBitmap);
-            } catch (FileNotFoundException e) {
-                // An unreadable URI leaves the view empty and ImageHolder unchanged.
+                imageStream.close();
+            } catch (IOException e) {
+                // An unreadable URI closes this screen, so scan and crop never run on an earlier
+                // image.
                 e.printStackTrace();
+                Toast.makeText(this, R.string.some_wrong, Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
 

@@ -16,7 +16,8 @@ import app.media.MediaHolder;
 
 import app.util.ScanHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ShowImageActivity
   extends BaseScanActivity
@@ -49,15 +50,20 @@ public class ShowImageActivity
       try
       {
         this.imageUri = Uri.parse(intent.getStringExtra("imageUri"));
-        Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(this.imageUri));
+        InputStream imageStream = getContentResolver().openInputStream(this.imageUri);
+        Bitmap bm = BitmapFactory.decodeStream(imageStream);
         // Published to MediaHolder so the crop screen and others read the same URI and bitmap.
         MediaHolder.uri = this.imageUri;
         MediaHolder.bitmap = bm;
         this.imageView.setImageBitmap(bm);
+        imageStream.close();
       }
-      catch (FileNotFoundException e)
+      catch (IOException e)
       {
+        // An unreadable image closes this screen, so scan and crop never run on an earlier one.
         e.printStackTrace();
+        Toast.makeText(this, R.string.some_wrong, 0).show();
+        finish();
       }
     }
   }
