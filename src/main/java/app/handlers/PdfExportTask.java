@@ -110,8 +110,7 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
 
     public final void drawText(PdfDocument generatePDF) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(displayMetrics);
 

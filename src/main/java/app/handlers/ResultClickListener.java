@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +42,7 @@ public final class ResultClickListener implements View.OnClickListener {
             case 1:
                 text = activity.isSaved ? activity.editText.getText().toString() : activity.text;
                 Toast.makeText(activity, R.string.copied, Toast.LENGTH_SHORT).show();
-                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
                 break;
             case 2:
                 FinalResultActivity finalResultActivity = activity;

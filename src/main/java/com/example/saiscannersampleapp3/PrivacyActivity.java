@@ -127,7 +127,7 @@ public class PrivacyActivity extends BaseActivity {
         // firstOpen stays true when the key was never written, so a fresh install shows the
         // consent layout.
         boolean firstOpen = true;
-        SharedPreferences preferences = getSharedPreferences("app_preferences", 0);
+        SharedPreferences preferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         if (preferences.contains("key_first_open")) {
             firstOpen = preferences.getBoolean("key_first_open", true);
         }
@@ -147,7 +147,7 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                SharedPreferences preferences = getSharedPreferences("app_preferences", 0);
+                SharedPreferences preferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // apply() writes to disk asynchronously, but the in-memory value changes at once,
                 // so the next read already sees false.

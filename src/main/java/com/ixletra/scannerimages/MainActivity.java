@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -111,9 +112,9 @@ public class MainActivity
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK; a cancelled capture is ignored.
+    // A cancelled capture is ignored.
     if (requestCode == this.cameraRequestCode) {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         runOnUiThread(new ImageActionRunnable(this, 0));
       }
     }
@@ -142,8 +143,8 @@ public class MainActivity
   public final void onBackPressed()
   {
     this.crossPromoDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
-    // 3 is Window.FEATURE_LEFT_ICON; it has to be requested before setContentView.
-    this.crossPromoDialog.requestWindowFeature(3);
+    // The left icon has to be requested before setContentView.
+    this.crossPromoDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
     this.crossPromoDialog.setContentView(R.layout.cross_promo);
     this.crossPromoDialog.setTitle("Rate us before exit!");
     GridView gridView = (GridView)this.crossPromoDialog.findViewById(R.id.grid);
@@ -165,7 +166,7 @@ public class MainActivity
     
     this.crossPromoDialog.show();
     // Sets the icon for the left-icon feature requested above.
-    this.crossPromoDialog.setFeatureDrawableResource(3, R.mipmap.ic_launcher);
+    this.crossPromoDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.mipmap.ic_launcher);
   }
   
   /**

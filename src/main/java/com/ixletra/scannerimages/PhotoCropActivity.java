@@ -35,9 +35,9 @@ public class PhotoCropActivity
       this.cropView.rotateImage(90);
       break;
     case R.id.layoutDone: 
-      // The crop goes back through MediaHolder.bitmap rather than an intent; -1 is RESULT_OK.
+      // The crop goes back through MediaHolder.bitmap rather than an intent.
       MediaHolder.bitmap = this.cropView.getCroppedImage();
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
       break;
     }

@@ -1,9 +1,12 @@
 package com.ixletra.scannerimages;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
@@ -31,8 +34,8 @@ public class PrivacyActivity
     super.onCreate(savedInstanceState);
     try
     {
-      // 128 is FLAG_KEEP_SCREEN_ON; openMainActivity clears it again before leaving.
-      getWindow().addFlags(128);
+      // openMainActivity clears it again before leaving.
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
     catch (Exception e)
     {
@@ -46,8 +49,8 @@ public class PrivacyActivity
     this.startButton = ((Button)findViewById(R.id.getstart));
     this.privacyLayout = ((RelativeLayout)findViewById(R.id.privacyLayout));
     
-    // 8 is View.GONE and 0 is View.VISIBLE; the first-open check below picks which layout shows.
-    this.privacyLayout.setVisibility(8);
+    // The first-open check below picks which layout shows.
+    this.privacyLayout.setVisibility(View.GONE);
     
     this.privacyText.setClickable(true);
     this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -62,7 +65,7 @@ public class PrivacyActivity
     this.privacyText.setText(Html.fromHtml(text));
     
     // Show the consent screen only on first open, otherwise go on after the splash task
-    SharedPreferences prefs = getSharedPreferences("app_preferences", 0);
+    SharedPreferences prefs = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     // A missing key counts as first open; only a stored false skips the consent screen.
     boolean isFirstOpen = true;
     if (prefs.contains("key_first_open")) {
@@ -70,13 +73,13 @@ public class PrivacyActivity
     }
     if (isFirstOpen)
     {
-      this.privacyLayout.setVisibility(0);
-      this.loadingLayout.setVisibility(8);
+      this.privacyLayout.setVisibility(View.VISIBLE);
+      this.loadingLayout.setVisibility(View.GONE);
     }
     else
     {
-      this.privacyLayout.setVisibility(8);
-      this.loadingLayout.setVisibility(0);
+      this.privacyLayout.setVisibility(View.GONE);
+      this.loadingLayout.setVisibility(View.VISIBLE);
       // Runs on THREAD_POOL_EXECUTOR so the delay does not queue behind other AsyncTasks on the
       // default serial executor.
       new SplashDelayTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -97,7 +100,7 @@ public class PrivacyActivity
   {
     try
     {
-      activity.getWindow().clearFlags(128);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
     catch (Exception e)
     {

@@ -62,7 +62,7 @@ public class ShowImageActivity
       {
         // An unreadable image closes this screen, so scan and crop never run on an earlier one.
         e.printStackTrace();
-        Toast.makeText(this, R.string.some_wrong, 0).show();
+        Toast.makeText(this, R.string.some_wrong, Toast.LENGTH_SHORT).show();
         finish();
       }
     }
@@ -71,16 +71,16 @@ public class ShowImageActivity
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // On -1 (RESULT_OK) the image is reloaded from MediaHolder.bitmap; any other result shows the
-    // some_wrong toast with duration 0, LENGTH_SHORT.
+    // On RESULT_OK the image is reloaded from MediaHolder.bitmap; any other result shows the
+    // some_wrong toast.
     if (requestCode == 123)
     {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         this.imageView.setImageBitmap(MediaHolder.bitmap);
       }
       else
       {
-        Toast.makeText(this, R.string.some_wrong, 0).show();
+        Toast.makeText(this, R.string.some_wrong, Toast.LENGTH_SHORT).show();
       }
     }
   }
