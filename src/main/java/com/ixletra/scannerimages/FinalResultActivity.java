@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.handlers.BaseScanActivity;
 import app.handlers.ResultClickListener;
 
-import app.media.MediaHolder;
 
 public class FinalResultActivity
   extends BaseScanActivity
@@ -29,9 +28,7 @@ public class FinalResultActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_text_result);
-    if (MediaHolder.TRUE) {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     this.imageTextView = ((TextView)findViewById(R.id.imageText));
     this.editText = ((EditText)findViewById(R.id.editText));
     ImageView editButton = (ImageView)findViewById(R.id.edit);

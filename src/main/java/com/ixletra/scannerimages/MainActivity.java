@@ -17,8 +17,6 @@ import app.handlers.MainItemClickListener;
 import app.handlers.PermissionDialogListener;
 import app.handlers.PermissionRequestListener;
 
-import app.media.MediaHolder;
-
 import app.actions.ActionListener;
 
 public class MainActivity
@@ -80,9 +78,7 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    if (MediaHolder.TRUE) {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     // Ask for permissions on launch; 231 matches no feature in startFeature
     if (!hasPermissions(this)) {
       showConsentDialog(231);

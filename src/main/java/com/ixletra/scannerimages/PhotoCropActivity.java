@@ -18,10 +18,7 @@ public class PhotoCropActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_image_crop);
-    if (MediaHolder.TRUE)
-    {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     this.cropView = ((CropImageView)findViewById(R.id.CropImageView));
     // Loads the shared MediaHolder.uri, which ShowImageActivity sets, off the main thread.
     this.cropView.setImageUriAsync(MediaHolder.uri);

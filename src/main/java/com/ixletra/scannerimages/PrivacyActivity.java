@@ -19,7 +19,6 @@ import app.handlers.BaseScanActivity;
 import app.handlers.ButtonClickListener;
 import app.handlers.SplashDelayTask;
 
-import app.media.MediaHolder;
 
 public class PrivacyActivity
   extends BaseScanActivity
@@ -58,10 +57,7 @@ public class PrivacyActivity
     // Html.fromHtml turns the anchor into a link, which the LinkMovementMethod set above makes
     // tappable.
     String text = "By clicking \"START\" I agree to the <a href='" + getResources().getString(R.string.privacy_url) + "'> Privacy Policy</a>";
-    if (MediaHolder.TRUE)
-    {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     this.privacyText.setText(Html.fromHtml(text));
     
     // Show the consent screen only on first open, otherwise go on after the splash task

@@ -11,8 +11,6 @@ import app.handlers.BaseScanActivity;
 import app.handlers.ButtonClickListener;
 import app.handlers.FileListAdapter;
 
-import app.media.MediaHolder;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +24,7 @@ public class SavedFilesActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scanned_files);
-    if (MediaHolder.TRUE) {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     this.fileNames = new ArrayList();
     // Saved files are read from Documents/<app_name> in public storage.
     String targetPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS));

@@ -31,9 +31,7 @@ public class ShowImageActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_show_image);
-    if (MediaHolder.TRUE) {
-      checkNetwork(this);
-    }
+    checkNetwork(this);
     Intent intent = getIntent();
     // Views and listeners are set up only when an imageUri extra is present.
     if (intent.hasExtra("imageUri"))
