@@ -93,9 +93,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     } else if (activity.format.getText().equals("Text")) {
-                        // This writes activity.fileName, which the save-dialog opener filled with
+                        // This writes activity.saveText, which the save-dialog opener filled with
                         // the result text.
-                        String text = activity.fileName;
+                        String text = activity.saveText;
                         File newFile;
                         File sdCardRoot = Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOCUMENTS

@@ -26,7 +26,7 @@ import com.ixletra.scannerimages.BaseApplication;
 
 /**
  * Base for the scanner screens. It picks the permission set by API level, mirrors foreground state
- * into BaseApplication.initialized and owns the shared progress dialog.
+ * into BaseApplication.inForeground and owns the shared progress dialog.
  */
 public abstract class BaseScanActivity extends AppCompatActivity {
     /**
@@ -51,7 +51,7 @@ public abstract class BaseScanActivity extends AppCompatActivity {
      * The save dialog's state (ResultClickListener.showSaveDialog): the text to save and the
      * dialog's views.
      */
-    public String fileName;
+    public String saveText;
     public EditText fileNameInput;
     public Button cancelButton;
     public Button saveBtn;
@@ -80,7 +80,7 @@ public abstract class BaseScanActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         // Cleared before super, so the flag already reads false while pausing.
-        BaseApplication.initialized = false;
+        BaseApplication.inForeground = false;
         super.onPause();
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseScanActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Set after super, so it only turns true once the activity is resumed.
-        BaseApplication.initialized = true;
+        BaseApplication.inForeground = true;
     }
 
     /**
@@ -159,12 +159,12 @@ public abstract class BaseScanActivity extends AppCompatActivity {
 
     /**
      * The save dialog's PDF choice, once its delay has passed: the progress dialog is closed, then
-     * the text in fileName is exported as saveFileName.pdf with TextAction 7 as postTask.
+     * the text in saveText is exported as saveFileName.pdf with TextAction 7 as postTask.
      */
     public void onFileSaved(String saveFileName) {
         dismissProgressDialog();
         TextAction postTask = new TextAction(7, this);
-        new PdfExportTask(this, this.fileName, saveFileName, postTask).execute(new Void[0]);
+        new PdfExportTask(this, this.saveText, saveFileName, postTask).execute(new Void[0]);
     }
 
     /**

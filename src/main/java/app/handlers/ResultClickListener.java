@@ -25,9 +25,9 @@ public final class ResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                // isSaved is true while the editor is shown. Copy and share then take the editor's
+                // isEditing is true while the editor is shown. Copy and share then take the editor's
                 // text, and mode 3 copies edits back before opening the save dialog.
-                activity.isSaved = true;
+                activity.isEditing = true;
                 activity.editText.setVisibility(View.VISIBLE);
                 activity.editText.setSelection(0);
                 activity.editText.requestFocus();
@@ -40,7 +40,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 activity.titleView.setVisibility(View.GONE);
                 break;
             case 1:
-                text = activity.isSaved ? activity.editText.getText().toString() : activity.text;
+                text = activity.isEditing ? activity.editText.getText().toString() : activity.text;
                 Toast.makeText(activity, R.string.copied, Toast.LENGTH_SHORT).show();
                 ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
                 break;
@@ -48,19 +48,19 @@ public final class ResultClickListener implements View.OnClickListener {
                 FinalResultActivity finalResultActivity = activity;
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.isSaved ? finalResultActivity.editText.getText().toString() : finalResultActivity.text);
+                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.isEditing ? finalResultActivity.editText.getText().toString() : finalResultActivity.text);
                 finalResultActivity.startActivity(Intent.createChooser(shareIntent, finalResultActivity.getString(R.string.share_text)));
                 break;
             case 3:
                 // Edits are committed to activity.text and the editor is hidden, so the save uses
                 // the edited text.
-                if (activity.isSaved) {
+                if (activity.isEditing) {
                     activity.text = activity.editText.getText().toString();
                     activity.editText.setText("");
                     activity.editText.setVisibility(View.GONE);
                     activity.imageTextView.setVisibility(View.VISIBLE);
                     activity.imageTextView.setText("" + activity.text);
-                    activity.isSaved = false;
+                    activity.isEditing = false;
                 }
                 showSaveDialog(activity, activity.text);
                 break;
@@ -76,9 +76,8 @@ public final class ResultClickListener implements View.OnClickListener {
      * and ActionClickListener read them.
      */
     public static void showSaveDialog(BaseScanActivity activity, String text) {
-        // fileName holds the text content to save, not a name. ActionClickListener writes
-        // it to the .txt file.
-        activity.fileName = text;
+        // ActionClickListener writes saveText to the .txt file.
+        activity.saveText = text;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
         View view2 = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
         View fakeShadow = view2.findViewById(R.id.fakeShadow);

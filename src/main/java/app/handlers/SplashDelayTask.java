@@ -24,9 +24,9 @@ public final class SplashDelayTask extends AsyncTask<Void, Void, String> {
     @Override
     public final void onPostExecute(String s)  {
         super.onPostExecute(s);
-        // This already runs on the main thread. Only the initialized branch goes through
+        // This already runs on the main thread. Only the in-foreground branch goes through
         // ActionRunnable.
-        if (BaseApplication.initialized) {
+        if (BaseApplication.inForeground) {
             activity.runOnUiThread(new ActionRunnable(3, this));
         } else {
             PrivacyActivity.openMainActivity(activity);

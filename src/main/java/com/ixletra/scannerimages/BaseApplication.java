@@ -8,11 +8,11 @@ import androidx.multidex.MultiDex;
 public class BaseApplication
   extends Application
 {
-  public static boolean initialized = false;
+  public static boolean inForeground = false;
   
-  public final void attachBaseContext(Context paramContext)
+  public final void attachBaseContext(Context base)
   {
-    super.attachBaseContext(paramContext);
+    super.attachBaseContext(base);
     // Must run after super.attachBaseContext, once the base context is attached.
     MultiDex.install(this);
   }

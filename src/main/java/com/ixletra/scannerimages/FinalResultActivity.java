@@ -18,7 +18,7 @@ public class FinalResultActivity
   public TextView editTitleView;
   public TextView titleView;
   public String text;
-  public Boolean isSaved = Boolean.valueOf(false);
+  public Boolean isEditing = false;
   
   /**
    * Reads the recognised text from the "imageText" extra into text and shows it; the five icons

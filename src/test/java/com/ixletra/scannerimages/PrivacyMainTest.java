@@ -87,7 +87,7 @@ public class PrivacyMainTest {
     @Test
     public void splashOpensMainDirectlyWhenTheScreenIsNotInFront() {
         PrivacyActivity privacy = AppFlow.launch();
-        BaseApplication.initialized = false;
+        BaseApplication.inForeground = false;
         new SplashDelayTask(privacy).onPostExecute(null);
         AppFlow.next(privacy, MainActivity.class);
     }
