@@ -100,9 +100,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         File sdCardRoot = Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOCUMENTS
                         );
-                        String extension = "/" + activity.getResources().getString(R.string.app_name);
+                        String folder = "/" + activity.getResources().getString(R.string.app_name);
                         newFile = new File(
-                                sdCardRoot.getAbsolutePath() + extension
+                                sdCardRoot.getAbsolutePath() + folder
                         );
                         // mkdirs creates Documents/<app_name> on the first save.
                         if (!newFile.exists()) {
@@ -138,11 +138,11 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Argument order is owner, detail, target, then mode.
      */
-    public ActionClickListener(Object activity, Object dialogView, Object dialog, int i) {
-        mode = i;
-        owner = activity;
-        detail = dialogView;
-        target = dialog;
+    public ActionClickListener(Object owner, Object detail, Object target, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.detail = detail;
+        this.target = target;
     }
 
 }

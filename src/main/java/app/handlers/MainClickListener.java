@@ -9,8 +9,8 @@ public final class MainClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity activity, int i) {
-        this.mode = i;
+    public MainClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

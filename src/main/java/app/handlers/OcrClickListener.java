@@ -53,7 +53,7 @@ public final class OcrClickListener implements View.OnClickListener {
      * Reads the text of MediaHolder.bitmap and opens resultScreen with it, or shows the no_text
      * toast.
      */
-    public static void scan(BaseScanActivity showImageActivity, ScanHelper scanHelper, Class<?> resultScreen) {
+    public static void scan(BaseScanActivity activity, ScanHelper scanHelper, Class<?> resultScreen) {
         StringBuilder stringBuilder = new StringBuilder();
 
         // MediaHolder.bitmap must be set before this click, since getWidth is called on it
@@ -162,14 +162,14 @@ public final class OcrClickListener implements View.OnClickListener {
 
         // All-whitespace output counts as no text.
         if (!string.isEmpty()) {
-            Intent intent1 = new Intent(showImageActivity, resultScreen);
+            Intent intent1 = new Intent(activity, resultScreen);
             intent1.putExtra("imageText", string);
             // An existing FinalResultActivity in the back stack is reused, and the
             // activities above it are cleared.
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            showImageActivity.startActivity(intent1);
+            activity.startActivity(intent1);
         } else {
-            Toast.makeText(showImageActivity, R.string.no_text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.no_text, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,10 +35,10 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final Boolean doInBackground(Void... voids) {
         try {
-            PdfDocument generatePDF = new PdfDocument();
-            drawText(generatePDF);
+            PdfDocument document = new PdfDocument();
+            drawText(document);
 
-            savePdf(generatePDF);
+            savePdf(document);
             return true;
         } catch (Exception e) {
             e.toString();
@@ -50,14 +50,14 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         TextAction textAction = callback;
-        final BaseScanActivity finalResultActivity = textAction.owner;
+        final BaseScanActivity activity = textAction.owner;
 
         if (result) {
-            Toast.makeText(finalResultActivity, R.string.pdf_success, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(finalResultActivity, SavedFilesActivity.class);
-            finalResultActivity.startActivity(intent);
+            Toast.makeText(activity, R.string.pdf_success, Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(activity, SavedFilesActivity.class);
+            activity.startActivity(intent);
         } else {
-            Toast.makeText(finalResultActivity, R.string.pdf_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.pdf_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -72,7 +72,7 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
         this.context = activity;
     }
 
-    public final void savePdf(PdfDocument generatePDF) throws IOException {
+    public final void savePdf(PdfDocument document) throws IOException {
         String filePath = context.getResources().getString(R.string.app_name);
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
 
@@ -100,15 +100,15 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
         if (stillExists || file2.createNewFile()) {
             FileOutputStream fos = new FileOutputStream(file2);
             try {
-                generatePDF.writeTo(fos);
+                document.writeTo(fos);
             } finally {
                 fos.close();
-                generatePDF.close();
+                document.close();
             }
         }
     }
 
-    public final void drawText(PdfDocument generatePDF) {
+    public final void drawText(PdfDocument document) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -117,7 +117,7 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
         // One page the size of the screen
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(displayMetrics.widthPixels,
                 displayMetrics.heightPixels, 1).create();
-        PdfDocument.Page page = generatePDF.startPage(pageInfo);
+        PdfDocument.Page page = document.startPage(pageInfo);
         TextPaint paint = new TextPaint();
         paint.setColor(Color.BLACK);
         // Page sizes are in PDF points, so a 1080x2340 screen gives a 1080x2340-point page with
@@ -132,6 +132,6 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
         // Lines wrap at the page width. Everything goes on this single page, so lines past its
         // height fall outside it.
         new StaticLayout(text, paint, W, align, 1.0F, 0.0F, false).draw(page.getCanvas());
-        generatePDF.finishPage(page);
+        document.finishPage(page);
     }
 }

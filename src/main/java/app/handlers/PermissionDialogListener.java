@@ -15,13 +15,13 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final int mode;
     public final MainActivity activity;
 
-    public PermissionDialogListener(MainActivity context, int i) {
-        this.mode = i;
-        this.activity = context;
+    public PermissionDialogListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
                 dialog.dismiss();

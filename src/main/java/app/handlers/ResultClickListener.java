@@ -79,33 +79,33 @@ public final class ResultClickListener implements View.OnClickListener {
         // ActionClickListener writes saveText to the .txt file.
         activity.saveText = text;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialog);
-        View view2 = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
-        View fakeShadow = view2.findViewById(R.id.fakeShadow);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.save_dialog_layout, null);
+        View fakeShadow = dialogView.findViewById(R.id.fakeShadow);
         fakeShadow.setVisibility(View.GONE);
         AlertDialog saveDialog = builder.create();
         // A transparent window background lets the layout's own shape show. The view is
         // set with zero spacing.
         saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        saveDialog.setView(view2, 0, 0, 0, 0);
+        saveDialog.setView(dialogView, 0, 0, 0, 0);
         // Dialog views are stored on the activity so ActionClickListener and
         // FormatChangeListener can read them.
-        activity.fileNameInput = view2.findViewById(R.id.fileName);
-        activity.cancelButton = (Button) view2.findViewById(R.id.cancelBtn);
-        activity.saveBtn = (Button) view2.findViewById(R.id.saveBtn);
-        activity.typeView = view2.findViewById(R.id.fileExtension);
-        RadioGroup radioGroup = view2.findViewById(R.id.radioGroup);
+        activity.fileNameInput = dialogView.findViewById(R.id.fileName);
+        activity.cancelButton = (Button) dialogView.findViewById(R.id.cancelBtn);
+        activity.saveBtn = (Button) dialogView.findViewById(R.id.saveBtn);
+        activity.typeView = dialogView.findViewById(R.id.fileExtension);
+        RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
         activity.radioGroup = radioGroup;
-        activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, view2));
+        activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, dialogView));
         // ShareClickListener mode 1 only dismisses the dialog.
         activity.cancelButton.setOnClickListener(new ShareClickListener(1, activity, saveDialog));
         // ActionClickListener mode 1 checks the name and saves in the checked format.
-        activity.saveBtn.setOnClickListener(new ActionClickListener(activity, view2, saveDialog, 1));
+        activity.saveBtn.setOnClickListener(new ActionClickListener(activity, dialogView, saveDialog, 1));
         saveDialog.show();
     }
 
-    public ResultClickListener(FinalResultActivity finalResultActivity, int i) {
-        this.mode = i;
-        this.activity = finalResultActivity;
+    public ResultClickListener(FinalResultActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
 }

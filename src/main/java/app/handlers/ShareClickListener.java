@@ -52,10 +52,10 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(int i, Object object, Object object2) {
-        this.mode = i;
-        this.owner = object;
-        this.target = object2;
+    public ShareClickListener(int mode, Object owner, Object target) {
+        this.mode = mode;
+        this.owner = owner;
+        this.target = target;
     }
 
 }

@@ -28,14 +28,14 @@ public class SavedFilesActivity
     this.fileNames = new ArrayList();
     // Saved files are read from Documents/<app_name> in public storage.
     String targetPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS));
-    String fol = "/" + getResources().getString(R.string.app_name);
-    final File fdirectoryFile = new File(targetPath + fol);
+    String folder = "/" + getResources().getString(R.string.app_name);
+    final File directory = new File(targetPath + folder);
     File[] files;
     int length;
     // A missing folder leaves fileNames empty; the adapter is still set with the empty list.
-    if (fdirectoryFile.isDirectory())
+    if (directory.isDirectory())
     {
-      files = fdirectoryFile.listFiles();
+      files = directory.listFiles();
       length = files == null ? 0 : files.length;
       if (length > 0)
       {
