@@ -25,7 +25,6 @@ public final class DeleteFileListener implements View.OnClickListener {
                 return;
             }
         } catch (Exception e) {
-            e.getMessage();
             return;
         }
         // The row is removed when the file is gone, also when it was missing already; a file that

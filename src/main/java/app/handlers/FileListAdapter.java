@@ -31,20 +31,20 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder fvh = (FileViewHolder) holder;
-        String fileName = ((String) this.files.get(position)).toString();
+        String fileName = (String) this.files.get(position);
         fvh.fileNameView.setText(fileName);
         // The extension is everything from the last dot, so "scan.v2.pdf" gives ".pdf". It picks
         // the icon and, on tap, the MIME type.
         int lastDotIndex = fileName.lastIndexOf(".");
         String fileExtension = fileName.substring(lastDotIndex);
-        if (fileExtension.equals((String) ".txt")) {
+        if (fileExtension.equals(".txt")) {
             fvh.fileIcon.setImageResource(R.drawable.ico_txt);
-        } else if (fileExtension.equals((String) ".pdf")) {
+        } else if (fileExtension.equals(".pdf")) {
             fvh.fileIcon.setImageResource(R.drawable.ico_pdf);
         }
         // Listeners are rebuilt on each bind so they carry this row's name. The delete listener
         // also keeps this position.
-        fvh.itemLayout.setOnClickListener(new ActionClickListener(this, (Object) fileExtension, (Object) fileName, 0));
+        fvh.itemLayout.setOnClickListener(new ActionClickListener(this, fileExtension, fileName, 0));
         fvh.deleteIcon.setOnClickListener(new DeleteFileListener(this, fileName, position));
         fvh.shareIcon.setOnClickListener(new ShareClickListener(0, this, fileName));
     }

@@ -31,12 +31,10 @@ public final class GridImageAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Context context = this.context;
         View rowView;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled convertView is reused. Otherwise grid_item is inflated with no parent.
         if (convertView == null) {
-            rowView = new View(context);
             rowView = inflater.inflate(R.layout.grid_item, null);
         } else {
             rowView = convertView;

@@ -18,16 +18,16 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                ((MainActivity) activity).crossPromoDialog.dismiss();
+                activity.crossPromoDialog.dismiss();
                 activity.finish();
                 break;
             case 1:
-                ((MainActivity) activity).crossPromoDialog.dismiss();
+                activity.crossPromoDialog.dismiss();
                 break;
             default:
                 // Opens this app's own store listing before closing the dialog.
                 activity.openInPlayStore(activity.getPackageName());
-                ((MainActivity) activity).crossPromoDialog.dismiss();
+                activity.crossPromoDialog.dismiss();
                 break;
         }
     }

@@ -19,7 +19,6 @@ import app.util.ScanHelper;
 import com.google.android.gms.internal.vision.e_2;
 import com.google.android.gms.internal.vision.h_2;
 import com.google.android.gms.internal.vision.i_2;
-import com.google.android.gms.internal.vision.k_2;
 import com.ixletra.scannerimages.FinalResultActivity;
 import com.ixletra.scannerimages.PhotoCropActivity;
 import com.ixletra.scannerimages.R;
@@ -31,16 +30,13 @@ public final class OcrClickListener implements View.OnClickListener {
         // Invoker 0 runs text recognition, 1 opens cropping, and any other value goes back.
         switch (invoker) {
             default: {
-                final ShowImageActivity showImageActivity = owner;
-                showImageActivity.onBackPressed();
+                owner.onBackPressed();
                 break;
             }
             case 1: {
-                final ShowImageActivity showImageActivity = owner;
-
-                Intent intent = new Intent(showImageActivity, PhotoCropActivity.class);
+                Intent intent = new Intent(owner, PhotoCropActivity.class);
                 // The crop result comes back to onActivityResult under request code 123.
-                showImageActivity.startActivityForResult(intent, 123);
+                owner.startActivityForResult(intent, 123);
                 break;
             }
             case 0: {
@@ -61,18 +57,13 @@ public final class OcrClickListener implements View.OnClickListener {
         Bitmap myBitmap = MediaHolder.bitmap;
         h_2 options = new h_2(null);
         i_2 recognizer = new i_2(scanHelper.context, options);
-        int i = myBitmap.getWidth();
-        int k = myBitmap.getHeight();
+        int width = myBitmap.getWidth();
+        int height = myBitmap.getHeight();
         // The rect stays 0,0,0,0, so the request always carries an empty rect.
         Rect rect = new Rect();
-        myBitmap.getWidth();
-        myBitmap.getHeight();
-        if (!rect.isEmpty())
-            rect.set(rect);
         e_2[] arrayOfDetectionResult;
         // With no remote recognizer the result is empty, which ends in the no-text toast.
-        boolean bool = recognizer.b() != null;
-        if (!bool) {
+        if (recognizer.b() == null) {
             arrayOfDetectionResult = new e_2[0];
         } else {
             try {
@@ -80,7 +71,6 @@ public final class OcrClickListener implements View.OnClickListener {
                 RemoteProxy remoteProxy = recognizer.b();
                 ParcelWriter.checkNotNull(remoteProxy);
                 Parcel parcel2 = remoteProxy.obtainRequest();
-                int flag = k_2.a;
                 // Request: the bitmap binder, the frame size and an empty crop rect
                 parcel2.writeStrongBinder(bitmapBinder);
                 // The 1 written before each object marks it as present.
@@ -89,9 +79,9 @@ public final class OcrClickListener implements View.OnClickListener {
                 // an int, 8 for a long. Order and sizes must stay in step with the reader.
                 int i2 = ParcelWriter.beginObjectHeader(parcel2, 20293);
                 ParcelWriter.writeHeader(parcel2, 2, 4);
-                parcel2.writeInt(i);
+                parcel2.writeInt(width);
                 ParcelWriter.writeHeader(parcel2, 3, 4);
-                parcel2.writeInt(k);
+                parcel2.writeInt(height);
                 ParcelWriter.writeHeader(parcel2, 4, 4);
                 parcel2.writeInt(0);
                 ParcelWriter.writeHeader(parcel2, 5, 8);
@@ -112,25 +102,22 @@ public final class OcrClickListener implements View.OnClickListener {
             }
         }
         // Groups the results by their j value, each group keyed by k
-        SparseArray<SparseArray<e_2>> SparseArSP = new SparseArray<>();
-        // k is reused here as the result count; the frame height is no longer needed.
-        k = arrayOfDetectionResult.length;
+        SparseArray<SparseArray<e_2>> groups = new SparseArray<>();
         int n;
-        for (n = 0; n < k; n++) {
+        for (n = 0; n < arrayOfDetectionResult.length; n++) {
             e_2 result = arrayOfDetectionResult[n];
-            SparseArray<e_2> sparseArr = SparseArSP.get(result.j);
+            SparseArray<e_2> sparseArr = groups.get(result.j);
             if (sparseArr == null) {
                 sparseArr = new SparseArray<>();
-                SparseArSP.append(result.j, sparseArr);
+                groups.append(result.j, sparseArr);
             }
             // A repeated k within one j group replaces the earlier result.
             sparseArr.append(result.k, result);
         }
-        SparseArray<SparseItems> sparseArr = new SparseArray<>(SparseArSP.size());
-        for (n = 0; n < SparseArSP.size(); n++) {
-            i = SparseArSP.keyAt(n);
+        SparseArray<SparseItems> sparseArr = new SparseArray<>(groups.size());
+        for (n = 0; n < groups.size(); n++) {
             // SparseArray keeps keys sorted, so groups are read in ascending j order.
-            sparseArr.append(i, new SparseItems(SparseArSP.valueAt(n)));
+            sparseArr.append(groups.keyAt(n), new SparseItems(groups.valueAt(n)));
         }
         for (n = 0; n < sparseArr.size(); n++) {
             SparseItems items = sparseArr.get(sparseArr.keyAt(n));

@@ -41,7 +41,6 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
             savePdf(document);
             return true;
         } catch (Exception e) {
-            e.toString();
             return false;
         }
     }
@@ -49,8 +48,7 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        TextAction textAction = callback;
-        final BaseScanActivity activity = textAction.owner;
+        final BaseScanActivity activity = callback.owner;
 
         if (result) {
             Toast.makeText(activity, R.string.pdf_success, Toast.LENGTH_SHORT).show();
@@ -83,13 +81,10 @@ public final class PdfExportTask extends AsyncTask<Void, Void, Boolean> {
         }
         // The name gets ".pdf" added. A name containing "/" nests into subfolders, which the
         // parent check below creates.
-        filePath = fileName;
-        File file2 = new File(dir, filePath + ".pdf");
+        File file2 = new File(dir, fileName + ".pdf");
         File parent = file2.getParentFile();
         if (!parent.exists() && !parent.mkdirs()) {
-            String str = "Couldn't create directory: ";
-            String parentPath = String.valueOf(parent);
-            throw new IllegalStateException(parentPath.length() != 0 ? str.concat(parentPath) : new String(str));
+            throw new IllegalStateException("Couldn't create directory: " + parent);
         }
 
         // An old file that cannot be deleted is written over in place

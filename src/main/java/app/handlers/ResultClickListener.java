@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,11 +44,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
                 break;
             case 2:
-                FinalResultActivity finalResultActivity = activity;
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", finalResultActivity.isEditing ? finalResultActivity.editText.getText().toString() : finalResultActivity.text);
-                finalResultActivity.startActivity(Intent.createChooser(shareIntent, finalResultActivity.getString(R.string.share_text)));
+                shareIntent.putExtra("android.intent.extra.TEXT", activity.isEditing ? activity.editText.getText().toString() : activity.text);
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_text)));
                 break;
             case 3:
                 // Edits are committed to activity.text and the editor is hidden, so the save uses
@@ -93,8 +91,7 @@ public final class ResultClickListener implements View.OnClickListener {
         activity.cancelButton = (Button) dialogView.findViewById(R.id.cancelBtn);
         activity.saveBtn = (Button) dialogView.findViewById(R.id.saveBtn);
         activity.typeView = dialogView.findViewById(R.id.fileExtension);
-        RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroup);
-        activity.radioGroup = radioGroup;
+        activity.radioGroup = dialogView.findViewById(R.id.radioGroup);
         activity.radioGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, dialogView));
         // ShareClickListener mode 1 only dismisses the dialog.
         activity.cancelButton.setOnClickListener(new ShareClickListener(1, activity, saveDialog));

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 
 import app.scanner.common.BaseActivity;
 import app.scanner.common.ResultSaveClickListener;
-import app.scanner.common.image.ImageHolder;
 
 import com.ixletra.scannerimages.R;
 
@@ -41,7 +39,6 @@ public class FinalResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_result);
 
-        Bitmap bitmap = ImageHolder.bitmap;
         imageTextView = (TextView)findViewById(R.id.imageText);
         editTextView = (EditText)findViewById(R.id.editText);
         ImageView editIcon = (ImageView)findViewById(R.id.edit);
@@ -126,10 +123,8 @@ public class FinalResultActivity extends BaseActivity {
             }
         });
         Intent intent = getIntent();
-        // The literal holds no newline, so the replace leaves the key as "imageText".
-        String paramExtra = "imageText".replace("\n", System.getProperty("line.separator"));;
-        if (intent.hasExtra(paramExtra)) {
-            extractedText = intent.getStringExtra(paramExtra);
+        if (intent.hasExtra("imageText")) {
+            extractedText = intent.getStringExtra("imageText");
             // String concatenation turns a null extra into the text null.
             imageTextView.setText(""+extractedText);
         }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import app.scanner.common.BaseActivity;
-import app.scanner.common.image.ImageHolder;
 import app.handlers.GridImageAdapter;
 
 import com.ixletra.scannerimages.R;
@@ -190,7 +188,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         bannerImage = findViewById(R.id.mQurekhaBannerad);
-        Bitmap bitmap = ImageHolder.bitmap;
         boolean isConnected = isNetworkAvailable(MainActivity.this);
         if (isConnected == true)
         {
@@ -350,7 +347,6 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(MainActivity.this, ShowImageActivity.class);
                     intent.putExtra("imageUri", fileUri.toString());
                     startActivity(intent);
-                    Bitmap bitmap = ImageHolder.bitmap;
                 }
             });
         }
@@ -368,7 +364,6 @@ public class MainActivity extends BaseActivity {
                         Intent intent = new Intent(MainActivity.this, ShowImageActivity.class);
                         intent.putExtra("imageUri", imageUri.toString());
                         startActivity(intent);
-                        Bitmap bitmap = ImageHolder.bitmap;
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();

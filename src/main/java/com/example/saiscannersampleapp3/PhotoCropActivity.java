@@ -1,6 +1,5 @@
 package com.example.saiscannersampleapp3;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ public class PhotoCropActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_crop);
 
-        Bitmap bitmap = ImageHolder.bitmap;
         cropImageView = findViewById(R.id.CropImageView);
         bannerImage = findViewById(R.id.mQurekhaBannerad);
         cropImageView.setImageUriAsync(ImageHolder.uri);

@@ -2,7 +2,6 @@ package com.example.saiscannersampleapp3;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import app.scanner.common.AdConfig;
 import app.scanner.common.BaseActivity;
 import app.scanner.common.DelayTaskRunnable;
-import app.scanner.common.image.ImageHolder;
 import c.c.b.a.a.v.b_2;
 import c.c.b.a.a.v.c_2;
 import c.c.b.a.a.w.a.l2;
@@ -90,9 +88,6 @@ public class PrivacyActivity extends BaseActivity {
             // The first lock is released before this second one is taken.
             synchronized (settingManager.e) {
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     settingManager.e(this);
                     settingManager.f.q0(new o2(settingManager));
                     settingManager.f.H0(new l40());
@@ -122,7 +117,6 @@ public class PrivacyActivity extends BaseActivity {
         // Html.fromHtml turns the anchor into a link span, and LinkMovementMethod above makes it
         // respond to taps.
         String text = "By clicking \"START\" I agree to the <a href='" + getResources().getString(R.string.privacy_url) + "'> Privacy Policy</a>";
-        Bitmap bitmap = ImageHolder.bitmap;
         privacyText.setText(Html.fromHtml(text));
         // firstOpen stays true when the key was never written, so a fresh install shows the
         // consent layout.

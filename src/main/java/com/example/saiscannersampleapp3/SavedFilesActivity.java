@@ -1,6 +1,5 @@
 package com.example.saiscannersampleapp3;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scanner.common.BaseActivity;
 import app.handlers.FileListAdapter;
-import app.scanner.common.image.ImageHolder;
 
 import com.ixletra.scannerimages.R;
 
@@ -29,7 +27,6 @@ public class SavedFilesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanned_files);
 
-        Bitmap bitmap = ImageHolder.bitmap;
         savedFiles = new ArrayList<>();
 
         // Get files from the app folder to add to the array list
@@ -49,9 +46,8 @@ public class SavedFilesActivity extends BaseActivity {
 
                 for (int i = 0; i < listFile.length; i++) {
                     String fileName =  listFile[i].getName();
-                    String absoluteFile = listFile[i].getName();
 
-                    if(fileName.contains(".") && absoluteFile.contains(".")){
+                    if(fileName.contains(".")){
                         // The extension is taken from the last dot and compared case-sensitively.
                         // "a.tar.pdf" gives ".pdf" and is kept; "scan.PDF" gives ".PDF" and is
                         // skipped.
@@ -69,12 +65,10 @@ public class SavedFilesActivity extends BaseActivity {
             }
         }
 
-        ArrayList<String> pdfNames = savedFiles;
-
-        if (pdfNames != null){
+        if (savedFiles != null){
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.setAdapter(new FileListAdapter(this, pdfNames));
+            recyclerView.setAdapter(new FileListAdapter(this, savedFiles));
         }
 
         ImageView backBtn = findViewById(R.id.backBtn);
@@ -86,7 +80,6 @@ public class SavedFilesActivity extends BaseActivity {
         });
         // Check internet connection
         ImageView imageView = findViewById(R.id.mQurekhaBannerad);
-        Bitmap bitmapb = ImageHolder.bitmap;
         boolean isConnected = isNetworkAvailable(SavedFilesActivity.this);
         if (isConnected == true)
         {
@@ -102,8 +95,6 @@ public class SavedFilesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-
-        Bitmap bitmap = ImageHolder.bitmap;
         super.onBackPressed();
     }
 }

@@ -36,7 +36,6 @@ public class ShowImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image);
 
-        Bitmap bitmap = ImageHolder.bitmap;
         Intent intent = getIntent();
         // Without the imageUri extra, none of the views below get listeners, and ImageHolder keeps
         // its earlier values.
@@ -80,7 +79,6 @@ public class ShowImageActivity extends BaseActivity {
         }
 
         bannerImage = findViewById(R.id.mQurekhaBannerad);
-        Bitmap bitmap1 = ImageHolder.bitmap;
         boolean isConnected = isNetworkAvailable(ShowImageActivity.this);
         if (isConnected == true) {
             bannerImage.setVisibility(View.VISIBLE);

@@ -43,12 +43,10 @@ public class FinalResultActivity
     ((ImageView)findViewById(R.id.backBtn)).setOnClickListener(new ResultClickListener(this, 4));
     
     Intent intent = getIntent();
-    // The literal holds no newline, so replace leaves the key as "imageText".
-    String ImageTextKey = "imageText".replace("\n", System.getProperty("line.separator"));
     // Without this extra, text stays null and imageTextView keeps its layout text.
-    if (intent.hasExtra(ImageTextKey))
+    if (intent.hasExtra("imageText"))
     {
-      this.text = intent.getStringExtra(ImageTextKey);
+      this.text = intent.getStringExtra("imageText");
       // Concatenating with "" shows the string "null" if the extra holds a null value.
       this.imageTextView.setText("" + this.text);
     }

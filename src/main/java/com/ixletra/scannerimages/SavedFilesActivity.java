@@ -43,7 +43,7 @@ public class SavedFilesActivity
         for (int i = 0; i < files.length; i++)
         {
           String name = files[i].getName();
-          String ext = files[i].getName();
+          String ext;
           // Names without a dot are skipped; the extension match is case-sensitive, so ".PDF" is
           // not listed.
           if (name.contains("."))

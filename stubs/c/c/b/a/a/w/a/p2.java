@@ -3,6 +3,7 @@
 package c.c.b.a.a.w.a;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import c.c.b.a.a.v.c_2;
 import c.c.b.a.j.a.l40;
@@ -40,10 +41,10 @@ public final class p2 {
 
     /** The SDK's service, which takes listeners and adapters; here it takes them and does nothing. */
     public static final class Client {
-        public void q0(o2 listener) {
+        public void q0(o2 listener) throws RemoteException {
         }
 
-        public void H0(l40 adapters) {
+        public void H0(l40 adapters) throws RemoteException {
         }
     }
 }
